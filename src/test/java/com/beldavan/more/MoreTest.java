@@ -37,6 +37,6 @@ public class MoreTest {
 		assertEquals("market://details?id=cross.field.ultraninja", link.getDataString());
 
 		assertTrue(device.back().top() instanceof TitleActivity);
-		assertEquals(1, device.app.getSharedPreferences("preference", 0).getInt("scene", -1));
+		assertEquals(1, device.pref.getInt("scene", -1));
 	}
 }

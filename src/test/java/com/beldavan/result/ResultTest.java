@@ -2,8 +2,6 @@ package com.beldavan.result;
 
 import static org.junit.Assert.*;
 
-import android.content.SharedPreferences;
-import android.widget.TextView;
 
 import com.beldavan.stage.StageActivity;
 import com.beldavan.title.TitleActivity;
@@ -19,43 +17,38 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
 	private final Device device = new Device();
-	private final SharedPreferences pref = device.app.getSharedPreferences("preference", 0);
 
 	@After
 	public void close() {
 		device.close();
 	}
 
-	private String text(int id) {
-		return ((TextView)device.top().findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void twoPlaysShowTheirScoresWithTheRightMarksAndRetryAndTitleLeadWhereTheySay() throws Exception {
 		// A play of yesterday's, saved as the stage saves it.
-		pref.edit().putLong("score0", 1).putInt("daily.record", 1).putLong("daily.time", System.currentTimeMillis() / 86400000 - 1).commit();
+		device.pref.edit().putLong("score0", 1).putInt("daily.record", 1).putLong("daily.time", System.currentTimeMillis() / 86400000 - 1).commit();
 		device.launch().click(R.id.button_start).awaitFinish();
 		assertTrue(device.top() instanceof ResultActivity);
-		long score = pref.getLong("score.current", -1);
-		assertEquals("Score: " + score, text(R.id.textView_score));
-		assertEquals("Best: " + score + " NEW!", text(R.id.textView_best));
+		long score = device.pref.getLong("score.current", -1);
+		assertEquals("Score: " + score, device.text(R.id.textView_score));
+		assertEquals("Best: " + score + " NEW!", device.text(R.id.textView_best));
 		// A new best replaces today's record too, but raises only best.flag.
-		assertEquals("Today: " + score, text(R.id.textView_daily));
+		assertEquals("Today: " + score, device.text(R.id.textView_daily));
 
 		assertTrue(device.click(R.id.button_retry).top() instanceof StageActivity);
 		device.awaitFinish();
-		assertEquals("Score: " + score, text(R.id.textView_score));
-		assertEquals("Best: " + score, text(R.id.textView_best));
-		assertEquals("Today: " + score, text(R.id.textView_daily));
+		assertEquals("Score: " + score, device.text(R.id.textView_score));
+		assertEquals("Best: " + score, device.text(R.id.textView_best));
+		assertEquals("Today: " + score, device.text(R.id.textView_daily));
 
 		assertTrue(device.click(R.id.button_title).top() instanceof TitleActivity);
-		assertEquals(1, pref.getInt("scene", -1));
+		assertEquals(1, device.pref.getInt("scene", -1));
 	}
 
 	@Test
 	public void backOnTheResultLeadsToTheTitle() {
 		device.launch().open(ResultActivity.class).back();
 		assertTrue(device.top() instanceof TitleActivity);
-		assertEquals(1, pref.getInt("scene", -1));
+		assertEquals(1, device.pref.getInt("scene", -1));
 	}
 }

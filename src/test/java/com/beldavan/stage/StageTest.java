@@ -2,7 +2,6 @@ package com.beldavan.stage;
 
 import static org.junit.Assert.*;
 
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -28,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class StageTest {
 	private static final long TODAY = System.currentTimeMillis() / 86400000;
 	private final Device device = new Device();
-	private final SharedPreferences pref = device.app.getSharedPreferences("preference", 0);
 	private StageActivity stage;
 	private StageView view;
 
@@ -70,21 +68,21 @@ public class StageTest {
 		stage = startFromTheTitle();
 		assertTrue(((LinearLayout)stage.findViewById(R.id.linearLayout_Adlantis)).getChildAt(0) instanceof AdlantisView);
 		assertTrue(device.awaitFinish().top() instanceof ResultActivity);
-		long score = pref.getLong("score.current", -1);
+		long score = device.pref.getLong("score.current", -1);
 		assertTrue(score > 0);
-		assertEquals(score, pref.getLong("score0", -1));
-		assertFalse(pref.contains("score1"));
-		assertTrue(pref.getBoolean("best.flag", false));
-		assertEquals(score, pref.getInt("daily.record", -1));
-		assertEquals(TODAY, pref.getLong("daily.time", -1));
-		assertEquals(3, pref.getInt("scene", -1));
+		assertEquals(score, device.pref.getLong("score0", -1));
+		assertFalse(device.pref.contains("score1"));
+		assertTrue(device.pref.getBoolean("best.flag", false));
+		assertEquals(score, device.pref.getInt("daily.record", -1));
+		assertEquals(TODAY, device.pref.getLong("daily.time", -1));
+		assertEquals(3, device.pref.getInt("scene", -1));
 	}
 
 	@Test
 	public void backOnTheStageLeadsToTheResult() {
 		startFromTheTitle();
 		assertTrue(device.back().top() instanceof ResultActivity);
-		assertEquals(3, pref.getInt("scene", -1));
+		assertEquals(3, device.pref.getInt("scene", -1));
 	}
 
 	@Test
@@ -99,7 +97,7 @@ public class StageTest {
 
 		int frames = play();
 		// Every frame but the last two (record, then finish) is a frame of play.
-		assertEquals((frames - 2) * 5 / 10, pref.getLong("score.current", -1));
+		assertEquals((frames - 2) * 5 / 10, device.pref.getLong("score.current", -1));
 		// The score's digits (white) stand at Point's place, right of the gauge's row.
 		assertEquals(0xFFFFFFFF, screen().getPixel(443, 48));
 	}
@@ -126,20 +124,20 @@ public class StageTest {
 
 	@Test
 	public void coinsRaiseTheLevelAndItCarriesToTheNextPlay() {
-		pref.edit().putInt("exp", 5).commit();
+		device.pref.edit().putInt("exp", 5).commit();
 		newStage();
 		view.draw();
 		// Half of the first level's 10: the meter (green) covers the left half of its background.
 		assertEquals(0xFF3CC83C, screen().getPixel(390, 20));
 		assertEquals(0xFF404040, screen().getPixel(400, 20));
 
-		pref.edit().putInt("exp", 9).commit();
+		device.pref.edit().putInt("exp", 9).commit();
 		newStage();
 		coinOnThePlayer();
-		assertEquals(2, pref.getInt("level", -1));
-		assertEquals(10, pref.getInt("exp", -1));
-		assertEquals(10, pref.getInt("exp.min", -1));
-		assertEquals(30, pref.getInt("exp.max", -1));
+		assertEquals(2, device.pref.getInt("level", -1));
+		assertEquals(10, device.pref.getInt("exp", -1));
+		assertEquals(10, device.pref.getInt("exp.min", -1));
+		assertEquals(30, device.pref.getInt("exp.max", -1));
 		view.draw();
 		assertEquals(0xFFFFB000, screen().getPixel(322, 318));
 		for (int i = 0; i < LevelManager.LEVELUP_TIME; i++)
@@ -149,9 +147,9 @@ public class StageTest {
 
 		newStage();
 		coinOnThePlayer();
-		assertEquals(2, pref.getInt("level", -1));
-		assertEquals(11, pref.getInt("exp", -1));
-		assertEquals(30, pref.getInt("exp.max", -1));
+		assertEquals(2, device.pref.getInt("level", -1));
+		assertEquals(11, device.pref.getInt("exp", -1));
+		assertEquals(30, device.pref.getInt("exp.max", -1));
 	}
 
 	@Test
@@ -220,16 +218,16 @@ public class StageTest {
 
 	@Test
 	public void theRecordKeepsScoresBestFirstAndMarksANewBest() {
-		pref.edit().putLong("score0", 10).putLong("score1", 5).putLong("daily.time", TODAY).putInt("daily.record", 10).commit();
+		device.pref.edit().putLong("score0", 10).putLong("score1", 5).putLong("daily.time", TODAY).putInt("daily.record", 10).commit();
 		newStage();
 		play();
-		long score = pref.getLong("score.current", -1);
+		long score = device.pref.getLong("score.current", -1);
 		assertTrue(score > 10);
-		assertEquals(score, pref.getLong("score0", -1));
-		assertEquals(10, pref.getLong("score1", -1));
-		assertEquals(5, pref.getLong("score2", -1));
-		assertTrue(pref.getBoolean("best.flag", false));
-		assertEquals(score, pref.getInt("daily.record", -1));
+		assertEquals(score, device.pref.getLong("score0", -1));
+		assertEquals(10, device.pref.getLong("score1", -1));
+		assertEquals(5, device.pref.getLong("score2", -1));
+		assertTrue(device.pref.getBoolean("best.flag", false));
+		assertEquals(score, device.pref.getInt("daily.record", -1));
 	}
 
 	@Test
@@ -239,15 +237,15 @@ public class StageTest {
 			{TODAY, 5, 1}, {TODAY, 90, 0}, {TODAY - 1, 90, 1},
 		};
 		for (long[] c : cases) {
-			pref.edit().clear().putLong("score0", 100).putLong("daily.time", c[0]).putInt("daily.record", (int)c[1]).commit();
+			device.pref.edit().clear().putLong("score0", 100).putLong("daily.time", c[0]).putInt("daily.record", (int)c[1]).commit();
 			newStage();
 			play();
-			long score = pref.getLong("score.current", -1);
-			assertFalse(pref.getBoolean("best.flag", true));
-			assertEquals(c[2] == 1, pref.getBoolean("daily.flag", false));
-			assertEquals(c[2] == 1 ? score : c[1], pref.getInt("daily.record", -1));
-			assertEquals(TODAY, pref.getLong("daily.time", -1));
-			assertEquals(score, pref.getLong("score1", -1));
+			long score = device.pref.getLong("score.current", -1);
+			assertFalse(device.pref.getBoolean("best.flag", true));
+			assertEquals(c[2] == 1, device.pref.getBoolean("daily.flag", false));
+			assertEquals(c[2] == 1 ? score : c[1], device.pref.getInt("daily.record", -1));
+			assertEquals(TODAY, device.pref.getLong("daily.time", -1));
+			assertEquals(score, device.pref.getLong("score1", -1));
 		}
 	}
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class TitleTest {
 	private final Device device = new Device();
-	private final SharedPreferences pref = device.app.getSharedPreferences("preference", 0);
 
 	@After
 	public void close() {
@@ -56,7 +54,7 @@ public class TitleTest {
 	public void launchOpensTheTitleWithPlayerAnAdAndThePageView() {
 		device.launch();
 		assertTrue(device.top() instanceof TitleActivity);
-		assertEquals(1, pref.getInt("scene", -1));
+		assertEquals(1, device.pref.getInt("scene", -1));
 		assertEquals("Player", name().getText().toString());
 		assertTrue(band(R.id.linearLayoutAdvertise).getChildAt(0) instanceof AdlantisView);
 		boolean tracked = false;
@@ -68,7 +66,7 @@ public class TitleTest {
 	@Test
 	@Config(qualifiers = "+ja-rJP")
 	public void inJapanTheTitleAndTheStageShowTheImobileAd() {
-		pref.edit().putString("name", "Ken").commit();
+		device.pref.edit().putString("name", "Ken").commit();
 		device.launch();
 		assertEquals("Ken", name().getText().toString());
 		assertTrue(band(R.id.linearLayoutAdvertise).getChildAt(0) instanceof AdView);
@@ -78,7 +76,7 @@ public class TitleTest {
 
 	@Test
 	public void doneRefusesAnEmptyNameAndAsksBeforeChangingIt() {
-		pref.edit().putString("name", "Ken").commit();
+		device.pref.edit().putString("name", "Ken").commit();
 		device.launch();
 		EditText edit = name();
 		TextView.OnEditorActionListener done = shadowOf(edit).getOnEditorActionListener();
@@ -103,7 +101,7 @@ public class TitleTest {
 		done.onEditorAction(edit, EditorInfo.IME_ACTION_DONE, null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Bob", pref.getString("name", null));
+		assertEquals("Bob", device.pref.getString("name", null));
 	}
 
 	@Test
@@ -112,8 +110,8 @@ public class TitleTest {
 		name().setText("Ken");
 		device.click(R.id.button_start);
 		assertTrue(device.top() instanceof StageActivity);
-		assertEquals("Ken", pref.getString("name", null));
-		assertEquals(2, pref.getInt("scene", -1));
+		assertEquals("Ken", device.pref.getString("name", null));
+		assertEquals(2, device.pref.getInt("scene", -1));
 	}
 
 	@Test
@@ -126,8 +124,8 @@ public class TitleTest {
 			assertEquals("Error", dialog().getTitle());
 			assertEquals("Input name", dialog().getMessage());
 			assertTrue(device.top() instanceof TitleActivity);
-			assertFalse(pref.contains("name"));
-			assertEquals(1, pref.getInt("scene", -1));
+			assertFalse(device.pref.contains("name"));
+			assertEquals(1, device.pref.getInt("scene", -1));
 		}
 	}
 
@@ -135,7 +133,7 @@ public class TitleTest {
 	public void backOnTheTitleEndsTheProgram() {
 		device.launch().back();
 		assertNull(device.top());
-		assertEquals(5, pref.getInt("scene", -1));
+		assertEquals(5, device.pref.getInt("scene", -1));
 	}
 
 	@Test
@@ -143,6 +141,6 @@ public class TitleTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
-		assertEquals(5, pref.getInt("scene", -1));
+		assertEquals(5, device.pref.getInt("scene", -1));
 	}
 }

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class Device {
 	public final Application app = RuntimeEnvironment.getApplication();
+	public final SharedPreferences pref = app.getSharedPreferences(PreferenceKeys.PREFERENCE, 0);
 	/** Intents that name no activity of this program, such as a store link. */
 	public final List<Intent> outside = new ArrayList<Intent>();
 	private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<ActivityController<? extends Activity>>();
@@ -40,8 +43,8 @@ public class Device {
 		return stack.isEmpty() ? null : stack.peek().get();
 	}
 
-	public int depth() {
-		return stack.size();
+	public String text(int id) {
+		return ((TextView)top().findViewById(id)).getText().toString();
 	}
 
 	public Device click(int id) {
