@@ -77,7 +77,8 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback,Run
 		this.point_y = (int)(POINT_Y*g.getRatioWidth());
 		this.point_w = (int)(POINT_W*g.getRatioWidth());
 		this.point_h = (int)(POINT_H*g.getRatioWidth());
-		this.point = new Point(g,point_x,point_y,point_w,point_h);
+		// Point scales the reference coordinates itself, so they are handed on unscaled.
+		this.point = new Point(g,POINT_X,POINT_Y,POINT_W,POINT_H);
 		
 		this.block = new BlockManager(g);
 		this.player = new PlayerManager(g);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +87,7 @@ public class StageTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w720dp-h1280dp")
 	public void thePlayerLandsAndTheScoreRisesFiveAFrameAndIsDrawn() {
 		newStage();
 		Player player = view.player.getPlayer();
@@ -98,8 +100,8 @@ public class StageTest {
 		int frames = play();
 		// Every frame but the last two (record, then finish) is a frame of play.
 		assertEquals((frames - 2) * 5 / 10, device.pref.getLong("score.current", -1));
-		// The score's digits (white) stand at Point's place, right of the gauge's row.
-		assertEquals(0xFFFFFFFF, screen().getPixel(443, 48));
+		// The score's digits (white) stand at Point's place, scaled once: 440 x 1.5, 33 x 1.5.
+		assertEquals(0xFFFFFFFF, screen().getPixel(663, 71));
 	}
 
 	@Test
