@@ -106,21 +106,21 @@ public class Graphics extends SurfaceView implements SurfaceHolder.Callback, Run
 	//四角を出力する
 	public void drawSquare(int x, int y, int w, int h, int color, boolean fill){
 		paint.setColor(color);
-		canvas.drawRect(new RectF(x, y, x + w, y + h), paint);
 		if(fill == true)
 			paint.setStyle(Paint.Style.FILL);
 		else
 			paint.setStyle(Paint.Style.STROKE);
+		canvas.drawRect(new RectF(x, y, x + w, y + h), paint);
 	}
 	
 	//角丸四角を出力する
 	public void drawRoundedSquare(int x, int y, int w, int h, float round, int color, boolean fill){
 		paint.setColor(color);
-		canvas.drawRoundRect(new RectF(x, y, x + w, y + h), round, round, paint);
 		if(fill == true)
 			paint.setStyle(Paint.Style.FILL);
 		else
 			paint.setStyle(Paint.Style.STROKE);
+		canvas.drawRoundRect(new RectF(x, y, x + w, y + h), round, round, paint);
 	}
 	
 	//キャンバスの取得

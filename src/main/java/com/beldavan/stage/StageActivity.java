@@ -79,11 +79,11 @@ public class StageActivity extends Activity {
 		super.onDestroy();
 		
 		SharedPreferences pref =
-				getSharedPreferences("preference", MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+				getSharedPreferences("preference", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		// Written on every destroy, including after the back key, so this value replaces the one
-		// written there.
-		editor.putInt("scene", 3);
+		// The result comes next, unless the back key has stored the title (1).
+		if (pref.getInt("scene", 1) != 1)
+			editor.putInt("scene", 3);
 		editor.commit();
 	}
 
@@ -93,7 +93,7 @@ public class StageActivity extends Activity {
 	        switch (event.getKeyCode()) {
 	            case KeyEvent.KEYCODE_BACK:
 	            	SharedPreferences pref =
-	        				getSharedPreferences("preference", MODE_WORLD_READABLE | MODE_WORLD_WRITEABLE);
+	        				getSharedPreferences("preference", MODE_PRIVATE);
 	        		SharedPreferences.Editor editor = pref.edit();
 	        		editor.putInt("scene", 1);
 	        		editor.commit();

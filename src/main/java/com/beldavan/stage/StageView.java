@@ -20,7 +20,7 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback,Run
 	private Graphics g;
 
 	private SurfaceHolder holder;
-	private Thread thread;
+	private volatile Thread thread;
 	private StageActivity activity;
 
 	public static final float SCROLL_SPEED = 15.0f;
@@ -86,8 +86,8 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback,Run
 	}
 	
 	public void run() {
-		// surfaceDestroyed clears thread, which ends this loop after the current frame. The 45 ms
-		// sleep comes on top of each frame's work.
+		// surfaceDestroyed clears thread, which ends this loop after the current frame, and waits
+		// for that. The 45 ms sleep comes on top of each frame's work.
 		while(thread != null){
 			update();
 			draw();
@@ -198,13 +198,14 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback,Run
 			// Whole days since the epoch, so 172800000 ms gives day 2. Days roll over at midnight
 			// UTC, not local time.
 			long t = (long)Math.floor(date.getTime()/86400000); //日付のみ抽出
-			// A new all-time best always replaces the daily record and raises best.flag. With no
-			// saved scores, max_score is -1.
+			// A new all-time best always replaces the daily record and raises best.flag and
+			// daily.flag. With no saved scores, max_score is -1.
 			if(max_score < (int)(point.getPoint()/10)){
 				//決定的スコア
 				editor.putInt("daily.record",(int)(point.getPoint()/10));
 				editor.putLong("daily.time",t);
 				editor.putBoolean("best.flag",true);
+				editor.putBoolean("daily.flag",true);
 			}else{
 				//それ以外
 				long dt = pref.getLong("daily.time",-1);
@@ -282,7 +283,14 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback,Run
 	
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
+		Thread loop = thread;
 		thread = null;
+		// No frame may draw once the surface is gone.
+		try{
+			loop.join();
+		}catch(InterruptedException e){
+			
+		}
 	}
 	@Override
 	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2,

@@ -77,9 +77,7 @@ public class MainActivity extends Activity {
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt(SCENE, TITLE);
 		editor.commit();
-		
-		Intent intent = new Intent(this, TitleActivity.class);
-		startActivity(intent);
+		// onResume, which comes next, opens the title as the stored scene says.
 	}
 	
 	@Override

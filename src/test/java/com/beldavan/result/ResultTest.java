@@ -32,8 +32,8 @@ public class ResultTest {
 		long score = device.pref.getLong("score.current", -1);
 		assertEquals("Score: " + score, device.text(R.id.textView_score));
 		assertEquals("Best: " + score + " NEW!", device.text(R.id.textView_best));
-		// A new best replaces today's record too, but raises only best.flag.
-		assertEquals("Today: " + score, device.text(R.id.textView_daily));
+		// A new best is today's record too, and both are marked.
+		assertEquals("Today: " + score + " NEW!", device.text(R.id.textView_daily));
 
 		assertTrue(device.click(R.id.button_retry).top() instanceof StageActivity);
 		device.awaitFinish();

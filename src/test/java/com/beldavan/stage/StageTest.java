@@ -3,11 +3,13 @@ package com.beldavan.stage;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.beldavan.result.ResultActivity;
+import com.beldavan.title.TitleActivity;
 
 import cross.field.ultraninja.Device;
 import cross.field.ultraninja.R;
@@ -74,16 +76,58 @@ public class StageTest {
 		assertEquals(score, device.pref.getLong("score0", -1));
 		assertFalse(device.pref.contains("score1"));
 		assertTrue(device.pref.getBoolean("best.flag", false));
+		assertTrue(device.pref.getBoolean("daily.flag", false));
 		assertEquals(score, device.pref.getInt("daily.record", -1));
 		assertEquals(TODAY, device.pref.getLong("daily.time", -1));
 		assertEquals(3, device.pref.getInt("scene", -1));
 	}
 
 	@Test
-	public void backOnTheStageLeadsToTheResult() {
+	public void backOnTheStageLeadsToTheTitle() {
 		startFromTheTitle();
-		assertTrue(device.back().top() instanceof ResultActivity);
-		assertEquals(3, device.pref.getInt("scene", -1));
+		assertTrue(device.back().top() instanceof TitleActivity);
+		assertEquals(1, device.pref.getInt("scene", -1));
+	}
+
+	/** The thread that runs the stage's game loop, or null. */
+	private static Thread loop() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+			for (StackTraceElement frame : thread.getValue())
+				if (frame.getClassName().equals(StageView.class.getName()) && frame.getMethodName().equals("run"))
+					return thread.getKey();
+		return null;
+	}
+
+	@Test
+	public void theLoopHasEndedWhenTheSurfaceIsDestroyed() throws InterruptedException {
+		newStage().surfaceCreated((android.view.SurfaceHolder)null);
+		Thread loop = null;
+		for (int i = 0; i < 200 && loop == null; i++) {
+			Thread.sleep(10);
+			loop = loop();
+		}
+		assertNotNull(loop);
+		view.surfaceDestroyed((android.view.SurfaceHolder)null);
+		assertFalse(loop.isAlive());
+	}
+
+	@Test
+	public void squaresAreFilledOrOutlinedAsEachCallAsks() {
+		Graphics g = newStage().player.getPlayer().getG();
+		g.lock();
+		g.drawSquare(0, 0, 100, 100, Color.RED, false);
+		g.drawSquare(200, 0, 100, 100, Color.GREEN, true);
+		g.drawSquare(0, 200, 100, 100, Color.RED, false);
+		g.drawRoundedSquare(200, 200, 100, 100, 10, Color.BLUE, true);
+		g.drawRoundedSquare(0, 400, 100, 100, 10, Color.RED, false);
+		g.unlock();
+		assertEquals(Color.GREEN, screen().getPixel(250, 50));
+		assertEquals(Color.BLUE, screen().getPixel(250, 250));
+		for (int y : new int[] {50, 250, 450}) {
+			// The outline, half covered by the antialiased hairline.
+			assertEquals(Color.RED, screen().getPixel(0, y) | 0xFF000000);
+			assertNotEquals(Color.RED, screen().getPixel(50, y));
+		}
 	}
 
 	@Test

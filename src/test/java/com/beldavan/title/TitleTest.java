@@ -52,6 +52,10 @@ public class TitleTest {
 
 	@Test
 	public void launchOpensTheTitleWithPlayerAnAdAndThePageView() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(TitleActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(main).getNextStartedActivity());
+
 		device.launch();
 		assertTrue(device.top() instanceof TitleActivity);
 		assertEquals(1, device.pref.getInt("scene", -1));
