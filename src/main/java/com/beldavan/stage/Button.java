@@ -100,8 +100,10 @@ public class Button extends View{
 		case MotionEvent.ACTION_UP:
 			if(onButton((int)event.getX(), (int)event.getY()))
 				alpha = ALPHA_MAX;
-			else
+			else{
 				event = null;
+				alpha = ALPHA_MAX;
+			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			break;

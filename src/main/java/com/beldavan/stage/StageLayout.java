@@ -98,17 +98,17 @@ public class StageLayout {
       	if (activity.getResources().getConfiguration().locale.
       		getCountry().equalsIgnoreCase("JP")) {
       		// Chosen by the locale's country code only. The i_mid and i_asid strings are parsed as
-      		// integers for the view that is added, so they must hold numeric text.
-      		AdView.create(activity, R.string.i_mid, R.string.i_asid)
-      		.setLayoutParams(
+      		// integers, so they must hold numeric text.
+      		AdView adView = AdView.create(activity,
+      				Integer.parseInt(activity.getResources().getString(R.string.i_mid)),
+      				Integer.parseInt(activity.getResources().getString(R.string.i_asid)));
+      		adView.setLayoutParams(
       		new LinearLayout.LayoutParams(
       			LayoutParams.FILL_PARENT,
       			LayoutParams.FILL_PARENT,
       			1));
       		((LinearLayout)activity.findViewById(R.id.linearLayout_Adlantis)).
-      		addView(AdView.create(activity,
-      				Integer.parseInt(activity.getResources().getString(R.string.i_mid)),
-      				Integer.parseInt(activity.getResources().getString(R.string.i_asid))));
+      		addView(adView);
       	}
       	else {
 	    	// Every other country gets this ad view, which fills the strip.

@@ -86,7 +86,7 @@ public class TitleLayout {
 		this.title_x = (int)(TITLE_X*activity.getRatioWidth());
 		this.title_y = (int)(TITLE_Y*activity.getRatioHeight());
 		this.title_width = (int)(TITLE_WIDTH*activity.getRatioWidth());
-		this.title_height = (int)(TITLE_HEIGHT*activity.getRatioHeight());
+		this.title_height = TITLE_HEIGHT;
 		
 		LinearLayout linearLayout_title = new LinearLayout(activity);
 		linearLayout_title=(LinearLayout)activity.findViewById(R.id.linearLayout_title);
@@ -95,7 +95,7 @@ public class TitleLayout {
 		this.name_x = (int)(NAME_X*activity.getRatioWidth());
 		this.name_y = (int)(NAME_Y*activity.getRatioHeight());
 		this.name_width = (int)(NAME_WIDTH*activity.getRatioWidth());
-		this.name_height = (int)(NAME_HEIGHT*activity.getRatioHeight());
+		this.name_height = NAME_HEIGHT;
 		
 		LinearLayout linearLayout_name = new LinearLayout(activity);
 		linearLayout_name=(LinearLayout)activity.findViewById(R.id.linearLayout_name);
@@ -192,10 +192,10 @@ public class TitleLayout {
 		// The country code picks which ad view fills the ad area. The JP branch parses its ids
 		// from string resources with parseInt, so those resources must hold decimal integers.
 		if(language.equalsIgnoreCase("JP")){
-			AdView adview = AdView.create(activity,R.string.i_mid,R.string.i_asid);
+			AdView adview = AdView.create(activity, Integer.parseInt(activity.getResources().getString(R.string.i_mid)),Integer.parseInt(activity.getResources().getString(R.string.i_asid)));
 			adview.setLayoutParams(new LinearLayout.LayoutParams(AbsoluteLayout.LayoutParams.FILL_PARENT,AbsoluteLayout.LayoutParams.FILL_PARENT,1));
 			LinearLayout layout = (LinearLayout)activity.findViewById(R.id.linearLayoutAdvertise);
-			layout.addView(AdView.create(activity, Integer.parseInt(activity.getResources().getString(R.string.i_mid)),Integer.parseInt(activity.getResources().getString(R.string.i_asid))));
+			layout.addView(adview);
 		}else{
 			AdlantisView adlanti = new AdlantisView(activity);
 			adlanti.setLayoutParams(new LinearLayout.LayoutParams(AbsoluteLayout.LayoutParams.FILL_PARENT,AbsoluteLayout.LayoutParams.FILL_PARENT,1));
