@@ -52,7 +52,7 @@ public class BlockManager{
 	
 	/**
 	 * Starts over with one opening block at half the game width, three quarters down, and 1.25
-	 * game widths wide. It is set to PLAYER so it scrolls from the first frame.
+	 * game widths wide. It is set to SCROLL so it scrolls from the first frame.
 	 */
 	public void init(){
 		mode = INIT;
@@ -67,7 +67,7 @@ public class BlockManager{
 		block.get(block.size() - 1).setY(set_y);
 		block.get(block.size() - 1).setW(set_w);
 		block.get(block.size() - 1).setH(set_h);
-		block.get(block.size() - 1).setMode(BaseObject.PLAYER);
+		block.get(block.size() - 1).setMode(SCROLL);
 		random = new Random();
 		// This is -20 pixels per frame on a 480-wide display and -30 on a 720-wide one.
 		scroll_speed = SCROLL_SPEED * g.getRatioWidth();
@@ -77,30 +77,28 @@ public class BlockManager{
 	
 	public void action(){
 		
-		int action = mode;
-	
-		switch(action){
+		switch(mode){
 		case INIT:
 
 			for(Iterator<BaseObject> iterator = block.iterator();iterator.hasNext();){
 				BaseObject b = iterator.next();
 				int mode = b.getMode();
-				// Each block steps NORMAL, BLOCK, PLAYER on successive frames and scrolls only in
-				// PLAYER. It is marked 3 once its right edge passes 0 and is removed on the
+				// Each block steps INIT, SET, SCROLL on successive frames and scrolls only in
+				// SCROLL. It is marked DELETE once its right edge passes 0 and is removed on the
 				// following frame.
 				switch(mode){
-				case BaseObject.NORMAL:
-					b.setMode(BaseObject.BLOCK);
+				case INIT:
+					b.setMode(SET);
 					break;
-				case BaseObject.BLOCK:
-					b.setMode(BaseObject.PLAYER);
+				case SET:
+					b.setMode(SCROLL);
 					break;
-				case BaseObject.PLAYER:
+				case SCROLL:
 					b.setX(b.getX() + scroll_speed);
 					if(b.getX() + b.getW() < 0)
-						b.setMode(3);
+						b.setMode(DELETE);
 					break;
-				case 3:
+				case DELETE:
 					iterator.remove();
 					// Removing the opening block ends the intro. From then on, action and draw
 					// both run the block stream.
@@ -137,16 +135,16 @@ public class BlockManager{
 				// the earlier one is at size-2.
 				type = random.nextInt(4);
 				switch(type){
-				case 0:
+				case TOP:
 					model(block.get(block.size() - 1), TOP);
 					break;
-				case 1:
+				case BOTTOM:
 					model(block.get(block.size() - 1), BOTTOM);
 					break;
-				case 2:
+				case INNER:
 					model(block.get(block.size() - 1), INNER);
 					break;
-				case 3:
+				case DOUBLE:
 					createBlock();
 					model(block.get(block.size() - 1), block.get(block.size() - 2), DOUBLE);
 					break;
@@ -154,23 +152,23 @@ public class BlockManager{
 				}
 			}
 			
-			// A block shaped above is already PLAYER, so it moves in this same frame.
+			// A block shaped above is already set to SCROLL, so it moves in this same frame.
 			for(Iterator<BaseObject> iterator = block.iterator();iterator.hasNext();){
 				BaseObject b = iterator.next();
 				int mode = b.getMode();
 				switch(mode){
-				case BaseObject.NORMAL:
-					b.setMode(BaseObject.BLOCK);
+				case INIT:
+					b.setMode(SET);
 					break;
-				case BaseObject.BLOCK:
-					b.setMode(BaseObject.PLAYER);
+				case SET:
+					b.setMode(SCROLL);
 					break;
-				case BaseObject.PLAYER:
+				case SCROLL:
 					b.setX(b.getX() + scroll_speed);
 					if(b.getX() + b.getW() < 0)
-						b.setMode(3);
+						b.setMode(DELETE);
 					break;
-				case 3:
+				case DELETE:
 					iterator.remove();
 					break;
 				}
@@ -181,17 +179,15 @@ public class BlockManager{
 
 	}
 	public void draw(){
-		int action = mode;
-	
-		switch(action){
+		switch(mode){
 		case INIT:
 			for(Iterator<BaseObject> iterator = block.iterator();iterator.hasNext();){
 				BaseObject b = iterator.next();
 				b.draw();
-				// Image 13 appears once more than a quarter of the opening block's width is past
+				// PUSH appears once more than a quarter of the opening block's width is past
 				// the left edge.
 				if(b.getX() + (double)b.getW() * 0.25 < 0)
-					g.drawImage(13, (int)(g.getGameWidth() * 0.3), (int)(g.getGameHeight() * 0.55), (int)(LOGO_W * g.getRatioWidth()), (int)(LOGO_H * g.getRatioHeight()));
+					g.drawImage(ImageRegister.LOGO_PUSH, (int)(g.getGameWidth() * 0.3), (int)(g.getGameHeight() * 0.55), (int)(LOGO_W * g.getRatioWidth()), (int)(LOGO_H * g.getRatioHeight()));
 			}
 			break;
 		default:
@@ -206,11 +202,11 @@ public class BlockManager{
 	}
 
 	/**
-	 * Appends a zero-height block in NORMAL mode at the right edge. init or model then reshapes
+	 * Appends a zero-height block in INIT mode at the right edge. init or model then reshapes
 	 * it.
 	 */
 	public void createBlock(){
-		block.add(new BaseObject(g, 5, g.getGameWidth(), BLOCK_Y, BLOCK_W * g.getRatioHeight(),BLOCK_H*g.getRatioHeight()));
+		block.add(new BaseObject(g, ImageRegister.BLOCK, g.getGameWidth(), BLOCK_Y, BLOCK_W * g.getRatioHeight(),BLOCK_H*g.getRatioHeight()));
 	}
 	
 	public void deleteBlock(){
@@ -251,7 +247,7 @@ public class BlockManager{
 		block.setY(set_y);
 		block.setW(set_w);
 		block.setH(set_h);
-		block.setMode(BaseObject.PLAYER);
+		block.setMode(SCROLL);
 	}
 	
 	public void model(BaseObject block1, BaseObject block2, int mode){
@@ -285,13 +281,13 @@ public class BlockManager{
 		block1.setY(set_y1);
 		block1.setW(set_w1);
 		block1.setH(set_h1);
-		block1.setMode(BaseObject.PLAYER);
+		block1.setMode(SCROLL);
 		
 		block2.setX(set_x2);
 		block2.setY(set_y2);
 		block2.setW(set_w2);
 		block2.setH(set_h2);
-		block2.setMode(BaseObject.PLAYER);
+		block2.setMode(SCROLL);
 	}
 
 	public boolean touchEvent(MotionEvent event) {

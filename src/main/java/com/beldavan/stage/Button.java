@@ -61,8 +61,8 @@ public class Button extends View{
 	}
 	
 	public void draw() {
-		g.drawImage(7, x, y, w, h);
-		g.drawAlpha(6, x, y, w, h, alpha);
+		g.drawImage(ImageRegister.BUTTON_BACK, x, y, w, h);
+		g.drawAlpha(ImageRegister.BUTTON, x, y, w, h, alpha);
 		if(id != -1){
 			// The label is inset by ws and hs on each side: w=200 and ws=10 give 180.
 			string_x = x + ws;

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Random;
 
 /**
- * Coins (image 11) scroll left with the blocks and are dropped once off screen.
+ * Coins scroll left with the blocks and are dropped once off screen.
  */
 public class CoinManager {
 	public static final float COIN_X = 100;
@@ -86,7 +86,7 @@ public class CoinManager {
 
 			if(exit == false){
 
-				getCoin().add(new BaseObject(g, 11, left1, top1, right1 - left1, bottom1 - top1));
+				getCoin().add(new BaseObject(g, ImageRegister.COIN, left1, top1, right1 - left1, bottom1 - top1));
 				
 				BaseObject c = getCoin().get(getCoin().size() - 1);
 				

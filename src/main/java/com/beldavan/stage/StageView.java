@@ -71,7 +71,7 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback,Run
 		this.button_y = (int)(g.getDispHeight()*0.8);
 		this.button_w = (int)(g.getDispWidth()*1.0);
 		this.button_h = (int)(g.getDispHeight()*0.1);
-		this.button = new Button(activity,g,12,button_x,button_y,button_w,button_h,(int)(175f*g.getRatioWidth()),(int)(30f*g.getRatioHeight()));
+		this.button = new Button(activity,g,ImageRegister.LOGO_JUMP,button_x,button_y,button_w,button_h,(int)(175f*g.getRatioWidth()),(int)(30f*g.getRatioHeight()));
 		
 		this.point_x = (int)(POINT_X*g.getRatioWidth());
 		this.point_y = (int)(POINT_Y*g.getRatioWidth());
@@ -117,7 +117,7 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback,Run
 	public void draw(){
 		g.lock();
 		g.drawSquare(0,0,(int)g.getDispWidth(),(int)g.getDispHeight(),Color.BLACK,true);
-		g.drawImage(0,0,0,(int)g.getDispWidth(),(int)g.getDispHeight());
+		g.drawImage(ImageRegister.BG_MAIN,0,0,(int)g.getDispWidth(),(int)g.getDispHeight());
 		
 		switch(scene){
 		case INIT:
