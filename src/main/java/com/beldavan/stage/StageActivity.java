@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
+import cross.field.ultraninja.MainActivity;
 import cross.field.ultraninja.R;
 
 public class StageActivity extends Activity {
@@ -81,9 +82,9 @@ public class StageActivity extends Activity {
 		SharedPreferences pref =
 				getSharedPreferences("preference", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		// The result comes next, unless the back key has stored the title (1).
-		if (pref.getInt("scene", 1) != 1)
-			editor.putInt("scene", 3);
+		// The result comes next, unless the back key has stored the title.
+		if (pref.getInt("scene", MainActivity.TITLE) != MainActivity.TITLE)
+			editor.putInt("scene", MainActivity.RESULT);
 		editor.commit();
 	}
 
@@ -95,7 +96,7 @@ public class StageActivity extends Activity {
 	            	SharedPreferences pref =
 	        				getSharedPreferences("preference", MODE_PRIVATE);
 	        		SharedPreferences.Editor editor = pref.edit();
-	        		editor.putInt("scene", 1);
+	        		editor.putInt("scene", MainActivity.TITLE);
 	        		editor.commit();
 	        		finish();
 	        		break;

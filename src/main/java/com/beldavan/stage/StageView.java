@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
+import cross.field.ultraninja.MainActivity;
+
 /**
  * Surface view that runs its own game loop: update, draw, then the scene transition, about every
  * 45 ms. The loop runs only while thread is non-null.
@@ -239,9 +241,9 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback,Run
 				editor.putLong("score"+i,score.get(i));
 			}
 			editor.putLong("score.current",(long)(point.getPoint()/10));
-			// TitleActivity.onResume finishes itself when scene is anything but 1, so this value
-			// closes the title screen too.
-			editor.putInt("scene",RECORD);
+			// TitleActivity.onResume finishes itself when scene is anything but TITLE, so this
+			// value closes the title screen too.
+			editor.putInt("scene",MainActivity.RESULT);
 			editor.commit();
 			scene = END;
 			break;

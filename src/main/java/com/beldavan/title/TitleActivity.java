@@ -19,11 +19,12 @@ import com.beldavan.more.MoreActivity;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import cross.field.ultraninja.Analytics;
+import cross.field.ultraninja.MainActivity;
 import cross.field.ultraninja.R;
 
 /**
- * Title screen. It reports the user's choice through the "scene" preference and then finishes: 2
- * means start, 4 means ranking and 5 means the back key.
+ * Title screen. It reports the user's choice through the "scene" preference and then finishes:
+ * STAGE means start, RANKING means ranking and END means the back key.
  */
 public class TitleActivity extends Activity{
 	Analytics tracker;
@@ -82,9 +83,9 @@ public class TitleActivity extends Activity{
     public void onResume(){
     	super.onResume();
     	SharedPreferences pref = getSharedPreferences("preference",Context.MODE_PRIVATE);
-    	// A missing key counts as 1, so the title screen stays on first launch.
-    	int scene = pref.getInt("scene",1);
-    	if(scene!=1){
+    	// A missing key counts as TITLE, so the title screen stays on first launch.
+    	int scene = pref.getInt("scene",MainActivity.TITLE);
+    	if(scene!=MainActivity.TITLE){
     		finish();
     	}else{
     		tracker.trackPageView("Title");
@@ -102,7 +103,7 @@ public class TitleActivity extends Activity{
 			SharedPreferences pref = getSharedPreferences("preference",Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putString("name",str);
-			editor.putInt("scene",2);
+			editor.putInt("scene",MainActivity.STAGE);
 			editor.commit();
 			finish();
 		}else{
@@ -121,7 +122,7 @@ public class TitleActivity extends Activity{
 			SharedPreferences.Editor editor = pref.edit();
 			editor.putString("name",str);
 			editor.commit();
-			editor.putInt("scene",4);
+			editor.putInt("scene",MainActivity.RANKING);
 			editor.commit();
 			finish();
 		}else{
@@ -137,7 +138,7 @@ public class TitleActivity extends Activity{
     
     @Override
     public boolean dispatchKeyEvent(KeyEvent e){
-       	// Only the key-down of back is handled. It saves scene 5 and finishes, and the event still
+       	// Only the key-down of back is handled. It saves scene END and finishes, and the event still
        	// goes on to super.
        	if(e.getAction()==KeyEvent.ACTION_DOWN) {
     		switch(e.getKeyCode()) {
@@ -145,7 +146,7 @@ public class TitleActivity extends Activity{
     			/* 戻るキーを押した時 */
     			SharedPreferences pref = getSharedPreferences("preference",Context.MODE_PRIVATE);
     	    	SharedPreferences.Editor editor = pref.edit();
-    	    	editor.putInt("scene",5);
+    	    	editor.putInt("scene",MainActivity.END);
     	    	editor.commit();
     	    	
     	    	finish();
