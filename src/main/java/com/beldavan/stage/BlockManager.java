@@ -186,7 +186,7 @@ public class BlockManager{
 				b.draw();
 				// PUSH appears once more than a quarter of the opening block's width is past
 				// the left edge.
-				if(b.getX() + (double)b.getW() * 0.25 < 0)
+				if(b.getX() + b.getW() * 0.25 < 0)
 					g.drawImage(ImageRegister.LOGO_PUSH, (int)(g.getGameWidth() * 0.3), (int)(g.getGameHeight() * 0.55), (int)(LOGO_W * g.getRatioWidth()), (int)(LOGO_H * g.getRatioHeight()));
 			}
 			break;
@@ -220,7 +220,7 @@ public class BlockManager{
 	public void model(BaseObject block, int mode){
 		
 		float set_x = g.getGameWidth();
-		float set_y = 0;;
+		float set_y = 0;
 		float set_w = BLOCK_W * g.getRatioWidth();
 		float set_h = 0;
 		

@@ -124,10 +124,10 @@ public class Button extends View{
 		int top = this.y;
 		int bottom = this.y + h;
 		int left = this.x;
-		int right = this.x + w;;
+		int right = this.x + w;
 		
 		// The edges count as on the button.
-		return (tap_y >= top && tap_y <= bottom && tap_x >= left && tap_x <= right) ? true : false;
+		return (tap_y >= top && tap_y <= bottom && tap_x >= left && tap_x <= right);
 	}
 	
 	public void resizeButton(int w, int ws, int h, int hs){

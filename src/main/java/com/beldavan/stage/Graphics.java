@@ -23,7 +23,7 @@ public class Graphics extends SurfaceView implements SurfaceHolder.Callback, Run
 	/**
 	 * The game area is the full display width and 80% of its height.
 	 */
-	public static final float GAME_RATIO_HEGHT = (float) 0.8;
+	public static final float GAME_RATIO_HEGHT = 0.8f;
 	
 	private SurfaceHolder holder;
 	private Canvas canvas;

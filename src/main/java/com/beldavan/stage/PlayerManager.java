@@ -236,7 +236,7 @@ public class PlayerManager {
         Iterator<BaseObject> it = coin.iterator();
         int add = 0;
         while(it.hasNext()){
-           BaseObject c = (BaseObject)it.next();
+           BaseObject c = it.next();
 
            if (c.getX() <= player.getX() + player.getW()) {
         	   float p_top = player.getY()+ (float)(player.getH() * 0.3);

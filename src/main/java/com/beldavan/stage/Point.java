@@ -55,7 +55,7 @@ public class Point {
 	
 	public void setPoint(long point) {
 		// Stored as ten times the argument.
-		this.point = point * (int)(10);
+		this.point = point * 10;
 	}
 	
 	public long getPoint() {

@@ -74,8 +74,7 @@ public class StageLayout {
         view_width = (int)(VIEW_WIDTH * activity.getRatioWidth());
         view_height = (int)(VIEW_HEIGHT * activity.getRatioHeight());
         
-        LinearLayout lnearLayout_surfaceView = new LinearLayout(activity);
-        lnearLayout_surfaceView = (LinearLayout) activity.findViewById(R.id.lnearLayout_surfaceView);
+        LinearLayout lnearLayout_surfaceView = (LinearLayout) activity.findViewById(R.id.lnearLayout_surfaceView);
         // The x and y in these params are used only by an AbsoluteLayout parent.
         lnearLayout_surfaceView.setLayoutParams(new AbsoluteLayout.LayoutParams(view_width, view_height, view_x, view_y));
 
@@ -89,8 +88,7 @@ public class StageLayout {
         adlantis_height = (int)(ADLANTIS_HEIGHT * activity.getRatioHeight());
 
         // ちっちゃい広告
-        LinearLayout adlantis = new LinearLayout(activity);
-        adlantis = (LinearLayout) activity.findViewById(R.id.linearLayout_Adlantis);
+        LinearLayout adlantis = (LinearLayout) activity.findViewById(R.id.linearLayout_Adlantis);
         adlantis.setLayoutParams(new AbsoluteLayout.LayoutParams(adlantis_width, adlantis_height, adlantis_x, adlantis_y));
         
  

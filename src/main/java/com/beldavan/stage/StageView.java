@@ -211,7 +211,6 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback,Run
 			}else{
 				//それ以外
 				long dt = pref.getLong("daily.time",-1);
-				dt = pref.getLong("daily.time",-1);
 				editor.putBoolean("daily.flag",false);
 				if(dt == -1){
 					editor.putBoolean("daily.flag",true);
@@ -240,7 +239,7 @@ public class StageView extends SurfaceView implements SurfaceHolder.Callback,Run
 			for(int i=0;i<score.size();i++){
 				editor.putLong("score"+i,score.get(i));
 			}
-			editor.putLong("score.current",(long)(point.getPoint()/10));
+			editor.putLong("score.current",point.getPoint()/10);
 			// TitleActivity.onResume finishes itself when scene is anything but TITLE, so this
 			// value closes the title screen too.
 			editor.putInt("scene",MainActivity.RESULT);

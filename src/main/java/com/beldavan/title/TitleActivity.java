@@ -94,8 +94,7 @@ public class TitleActivity extends Activity{
     
     public void buttonStart(View v){
     	tracker.trackEvent("Title","Click","Title_Start",1);
-    	EditText edit = new EditText(this);
-		edit = (EditText)findViewById(R.id.editText_edit);
+    	EditText edit = (EditText)findViewById(R.id.editText_edit);
 		SpannableStringBuilder sb = (SpannableStringBuilder)edit.getText();
 		String str = sb.toString();
 		// An empty name saves nothing and keeps the activity open behind an error dialog.
@@ -113,8 +112,7 @@ public class TitleActivity extends Activity{
     
     public void buttonRanking(View v){
     	tracker.trackEvent("Title","Click","Title_Ranking",1);
-    	EditText edit = new EditText(this);
-		edit = (EditText)findViewById(R.id.editText_edit);
+    	EditText edit = (EditText)findViewById(R.id.editText_edit);
 		SpannableStringBuilder sb = (SpannableStringBuilder)edit.getText();
 		String str = sb.toString();
 		if(str.length()!=0){

@@ -29,10 +29,7 @@ public class TitleLayout {
 
 	private TitleActivity activity;
 	
-	/**
-	 * -2 matches the framework's WRAP_CONTENT value.
-	 */
-	public static final int WRAP_CONTENT = -2;
+	public static final int WRAP_CONTENT = AbsoluteLayout.LayoutParams.WRAP_CONTENT;
 	
 	public static final int TITLE_X = 0;
 	/**
@@ -88,8 +85,7 @@ public class TitleLayout {
 		this.title_width = (int)(TITLE_WIDTH*activity.getRatioWidth());
 		this.title_height = TITLE_HEIGHT;
 		
-		LinearLayout linearLayout_title = new LinearLayout(activity);
-		linearLayout_title=(LinearLayout)activity.findViewById(R.id.linearLayout_title);
+		LinearLayout linearLayout_title = (LinearLayout)activity.findViewById(R.id.linearLayout_title);
 		linearLayout_title.setLayoutParams(new AbsoluteLayout.LayoutParams(title_width,title_height,title_x,title_y)); 
 		
 		this.name_x = (int)(NAME_X*activity.getRatioWidth());
@@ -97,8 +93,7 @@ public class TitleLayout {
 		this.name_width = (int)(NAME_WIDTH*activity.getRatioWidth());
 		this.name_height = NAME_HEIGHT;
 		
-		LinearLayout linearLayout_name = new LinearLayout(activity);
-		linearLayout_name=(LinearLayout)activity.findViewById(R.id.linearLayout_name);
+		LinearLayout linearLayout_name = (LinearLayout)activity.findViewById(R.id.linearLayout_name);
 		linearLayout_name.setLayoutParams(new AbsoluteLayout.LayoutParams(name_width,name_height,name_x,name_y)); 
 
 		this.buttonGroup_x = (int)(BUTTON_GROUP_X*activity.getRatioWidth());
@@ -106,27 +101,22 @@ public class TitleLayout {
 		this.buttonGroup_width = (int)(BUTTON_GROUP_WIDTH*activity.getRatioWidth());
 		this.buttonGroup_height = (int)(BUTTON_GROUP_HEIGHT*activity.getRatioHeight());
 			
-		LinearLayout buttonGroup = new LinearLayout(activity);
-		buttonGroup=(LinearLayout)activity.findViewById(R.id.linearLayout_button);
+		LinearLayout buttonGroup = (LinearLayout)activity.findViewById(R.id.linearLayout_button);
 		buttonGroup.setLayoutParams(new AbsoluteLayout.LayoutParams(buttonGroup_width,buttonGroup_height,buttonGroup_x,buttonGroup_y)); 
 
-		Button button_start = new Button(activity);
-		button_start = (Button)activity.findViewById(R.id.button_start);
+		Button button_start = (Button)activity.findViewById(R.id.button_start);
 		// Each of the three buttons is 85.4 units high, and 3 x 85.4 = 256.2 fills the 256-unit
 		// group.
 		button_start.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1.0),(int)(85.4*activity.getRatioHeight())));
-		Button button_ranking = new Button(activity);
-		button_ranking = (Button)activity.findViewById(R.id.button_ranking);
+		Button button_ranking = (Button)activity.findViewById(R.id.button_ranking);
 		button_ranking.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1.0),(int)(85.4*activity.getRatioHeight())));
-		Button button_more = new Button(activity);
-		button_more = (Button)activity.findViewById(R.id.button_more);
+		Button button_more = (Button)activity.findViewById(R.id.button_more);
 		button_more.setLayoutParams(new LinearLayout.LayoutParams((int)(buttonGroup_width*1.0),(int)(85.4*activity.getRatioHeight())));
 		
 		SharedPreferences pref = activity.getSharedPreferences("preference",Context.MODE_PRIVATE);
 		String name = pref.getString("name","");
 		
-		EditText edit = new EditText(activity);
-		edit = (EditText)activity.findViewById(R.id.editText_edit);
+		EditText edit = (EditText)activity.findViewById(R.id.editText_edit);
 		// With no saved name the field shows "Player". Name checks here are case-insensitive.
 		if(!name.equalsIgnoreCase("")){
 			edit.setText(name);
@@ -145,8 +135,7 @@ public class TitleLayout {
 		        if ( actionId == EditorInfo.IME_ACTION_DONE)
 		        {
 		        	decision = false;
-		        	EditText edit = new EditText(activity);
-					edit = (EditText)activity.findViewById(R.id.editText_edit);
+		        	EditText edit = (EditText)activity.findViewById(R.id.editText_edit);
 					SpannableStringBuilder sb = (SpannableStringBuilder)edit.getText();
 					String str = sb.toString();
 					
@@ -182,8 +171,7 @@ public class TitleLayout {
 		this.adlantis_width = (int)(ADLANTIS_WIDTH*activity.getRatioWidth());
 		this.adlantis_height = (int)(ADLANTIS_HEIGHT*activity.getRatioHeight());
 		
-		LinearLayout adlantis = new LinearLayout(activity);
-		adlantis=(LinearLayout)activity.findViewById(R.id.linearLayoutAdvertise);
+		LinearLayout adlantis = (LinearLayout)activity.findViewById(R.id.linearLayoutAdvertise);
 		adlantis.setLayoutParams(new AbsoluteLayout.LayoutParams(adlantis_width,adlantis_height,adlantis_x,adlantis_y));
 		
 		Configuration conf = activity.getResources().getConfiguration();

@@ -53,8 +53,8 @@ public class MainActivity extends Activity {
 	 */
 	public void getDisplayRatio() {
 		getDisplaySize();
-		setRatioWidth((float)getDispWidth()/XPERIA_WIDTH);
-	    setRatioHeight((float)getDispHeight()/XPERIA_HEIGHT);
+		setRatioWidth(getDispWidth()/XPERIA_WIDTH);
+	    setRatioHeight(getDispHeight()/XPERIA_HEIGHT);
 	}
 
 
