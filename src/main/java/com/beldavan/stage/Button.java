@@ -22,17 +22,14 @@ public class Button extends View{
 	private int string_x, string_y, string_w, string_h;
 	private int id;
 	
-	/**
-	 * An int getY() would not compile here, because View.getY() returns float.
-	 */
-	public int getY_2() {
+	public int getButtonY() {
 		return y;
 	}
 
 	/**
-	 * Overloads View.setY(float). It moves only the drawn button, not the View.
+	 * Moves only the drawn button, not the View.
 	 */
-	public void setY(int y) {
+	public void setButtonY(int y) {
 		this.y = y;
 	}
 	

@@ -23,7 +23,7 @@ public class Graphics extends SurfaceView implements SurfaceHolder.Callback, Run
 	/**
 	 * The game area is the full display width and 80% of its height.
 	 */
-	public static final float GAME_RATIO_HEGHT = 0.8f;
+	public static final float GAME_RATIO_HEIGHT = 0.8f;
 	
 	private SurfaceHolder holder;
 	private Canvas canvas;
@@ -59,7 +59,7 @@ public class Graphics extends SurfaceView implements SurfaceHolder.Callback, Run
 	
 	public void getGameSize(){
 		setGameWidth(getDispWidth() * GAME_RATIO_WIDTH);
-		setGameHeight(getDispHeight() * GAME_RATIO_HEGHT);
+		setGameHeight(getDispHeight() * GAME_RATIO_HEIGHT);
 	}
 	
 	public void getDisplayRatio(){

@@ -31,20 +31,20 @@ public class Point {
 	
 	public void drawPoint(long score) {
 	    // Digit count; e.g. 345 gives 3.
-	    int disit = String.valueOf(score).length();
+	    int digits = String.valueOf(score).length();
 	    
 	    if (score < 10) {
 	    	g.drawImage(ImageRegister.LOGO_0, x, y, w, h);
 	    }
 	    else {
 		    // 数字表示(10以上の数、一の位は表示しない)
-	        for(int i = 1; i < disit; i++) {
+	        for(int i = 1; i < digits; i++) {
 	            int ten = 1;
-	            for (int j = i; j < disit; j++) {
+	            for (int j = i; j < digits; j++) {
 	                ten *= 10;
 	            }
 	            // For 345: i 1 draws 3 at x - w, and i 2 draws 4 at x.
-	            g.drawImage((int)(ImageRegister.LOGO_0 + (score / ten) % 10), x - (int)(w * (disit - i -1)), y, w, h);
+	            g.drawImage((int)(ImageRegister.LOGO_0 + (score / ten) % 10), x - (int)(w * (digits - i -1)), y, w, h);
 	        }
 	    }
 	}

@@ -40,7 +40,7 @@ public class TitleLayout {
 	public static final int TITLE_WIDTH = 480;
 	public static final int TITLE_HEIGHT = WRAP_CONTENT;
 	
-	public static final String DEFOAULT_NAME = "Player";
+	public static final String DEFAULT_NAME = "Player";
 	
 	public static final int NAME_X = 0;
 	public static final int NAME_Y = 427;
@@ -122,7 +122,7 @@ public class TitleLayout {
 			edit.setText(name);
 		}
 		if(name.equalsIgnoreCase("")){
-			edit.setText(DEFOAULT_NAME);
+			edit.setText(DEFAULT_NAME);
 		}
 		
 		// On Done, empty text shows a notice and returns true, which consumes the action. A name
@@ -140,12 +140,12 @@ public class TitleLayout {
 					String str = sb.toString();
 					
 					SharedPreferences pref = activity.getSharedPreferences("preference",Context.MODE_PRIVATE);
-			    	String editer = pref.getString("name","");
-			    	if(str.equalsIgnoreCase(editer))
+			    	String saved_name = pref.getString("name","");
+			    	if(str.equalsIgnoreCase(saved_name))
 			    		decision = false;
 			        if(str.equalsIgnoreCase(""))
 			        	decision = nameless();
-			        else if(!str.equalsIgnoreCase(editer))
+			        else if(!str.equalsIgnoreCase(saved_name))
 			        	decision = nameCheck();
 		        }
 		        return decision;
@@ -185,10 +185,10 @@ public class TitleLayout {
 			LinearLayout layout = (LinearLayout)activity.findViewById(R.id.linearLayoutAdvertise);
 			layout.addView(adview);
 		}else{
-			AdlantisView adlanti = new AdlantisView(activity);
-			adlanti.setLayoutParams(new LinearLayout.LayoutParams(AbsoluteLayout.LayoutParams.FILL_PARENT,AbsoluteLayout.LayoutParams.FILL_PARENT,1));
+			AdlantisView adlantisView = new AdlantisView(activity);
+			adlantisView.setLayoutParams(new LinearLayout.LayoutParams(AbsoluteLayout.LayoutParams.FILL_PARENT,AbsoluteLayout.LayoutParams.FILL_PARENT,1));
             LinearLayout layout = (LinearLayout)activity.findViewById(R.id.linearLayoutAdvertise);
-            layout.addView(adlanti);
+            layout.addView(adlantisView);
 		}
 
 	}
@@ -205,7 +205,7 @@ public class TitleLayout {
 		final String str = sb.toString();
     	
     	SharedPreferences pref = activity.getSharedPreferences("preference",Context.MODE_PRIVATE);
-    	String editer = pref.getString("name","");
+    	String saved_name = pref.getString("name","");
     	
     	new AlertDialog.Builder(activity)
 		//アイコンを設定
@@ -233,8 +233,8 @@ public class TitleLayout {
 			//Noボタンクリック
 			public void onClick(DialogInterface dialog, int whichButton) {
 				SharedPreferences pref = activity.getSharedPreferences("preference",Context.MODE_PRIVATE);
-		    	String editer = pref.getString("name","");
-				edit.setText(editer);
+		    	String saved_name = pref.getString("name","");
+				edit.setText(saved_name);
 				edit.setFocusable(false);
 				edit.setFocusableInTouchMode(true);
 			}
@@ -242,9 +242,9 @@ public class TitleLayout {
 		//ダイアログ表示
 		.show();
     	
-    	if(editer.equalsIgnoreCase(str))
+    	if(saved_name.equalsIgnoreCase(str))
     		decision = false;
-    	if(!editer.equalsIgnoreCase(str))
+    	if(!saved_name.equalsIgnoreCase(str))
     		decision = true;
     	
     	return decision;

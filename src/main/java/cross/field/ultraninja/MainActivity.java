@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
 	
 	
 	//************************************************************//
-	//					Inpu Event Manager						  //
+	//					Input Event Manager						  //
 	//************************************************************//
 	@Override
     public boolean dispatchKeyEvent(KeyEvent event) {
